@@ -1,0 +1,82 @@
+package com.drasalor.storybook;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/** The device's part under Robolectric: media, the network, touches and the passing of time. */
+final class Device {
+    static void setUp(boolean online) {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        network(cm, ConnectivityManager.TYPE_WIFI, "WIFI", online);
+        network(cm, ConnectivityManager.TYPE_MOBILE, "MOBILE", false);
+        MainMenuScreen.leaderboard = null;
+        WoodsFightActivity.leaderboard = null;
+        WoodsFightActivity.achievements = null;
+    }
+
+    private static void network(ConnectivityManager cm, int type, String name, boolean connected) {
+        NetworkInfo info = ShadowNetworkInfo.newInstance(null, type, 0, true,
+                connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(info, "mTypeName", name);
+        shadowOf(cm).setNetworkInfo(type, info);
+    }
+
+    /** Starts the activity that the manifest names as the launcher. */
+    static Activity launch() throws ClassNotFoundException {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    /** Starts the screen that an intent names, as the system does. */
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(c, intent).setup().get();
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A touch from (x0, y0) to (x1, y1) in screen pixels on the screen's swipe_layout. */
+    static void touch(Activity a, float x0, float y0, float x1, float y1) {
+        View v = a.findViewById(R.id.swipe_layout);
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0);
+        v.dispatchTouchEvent(down);
+        v.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+    }
+
+    static void tap(Activity a, float x, float y) {
+        touch(a, x, y, x, y);
+    }
+
+    static float width(Activity a) {
+        return a.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    static float height(Activity a) {
+        return a.getResources().getDisplayMetrics().heightPixels;
+    }
+}
