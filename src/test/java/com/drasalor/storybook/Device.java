@@ -56,6 +56,12 @@ final class Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
+    /** Lets time pass, as a player waits, until the view shows; fails after 20 s. */
+    static void waitShown(Activity a, int id) {
+        for (int t = 0; t < 20000 && !a.findViewById(id).isShown(); t += 50) idle(50);
+        if (!a.findViewById(id).isShown()) throw new AssertionError(a.getResources().getResourceEntryName(id) + " never shows");
+    }
+
     /** A touch from (x0, y0) to (x1, y1) in screen pixels on the screen's swipe_layout. */
     static void touch(Activity a, float x0, float y0, float x1, float y1) {
         View v = a.findViewById(R.id.swipe_layout);
