@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -34,7 +35,7 @@ public class MainMenuScreenTest {
             assertTrue(image.isShown());
             assertNotNull(image.getDrawable());
         }
-        assertNotNull(menu.findViewById(R.id.award_button).getAnimation());
+        assertFalse(shadowOf((View) menu.findViewById(R.id.award_button)).getAnimations().isEmpty());
         assertTrue(menu.sMenu.isPlaying());
         Device.idle(1500);
         assertTrue("the music loops", menu.sMenu.isPlaying());
