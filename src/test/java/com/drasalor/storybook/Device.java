@@ -13,6 +13,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -46,10 +47,14 @@ final class Device {
         return start(intent);
     }
 
+    /** The lifecycle of the screen started last. */
+    static ActivityController<? extends Activity> lastStarted;
+
     /** Starts the screen that an intent names, as the system does. */
     static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(c, intent).setup().get();
+        lastStarted = Robolectric.buildActivity(c, intent).setup();
+        Activity activity = lastStarted.get();
         // The window manager's part: the screen in front is visible, so a hidden sprite's
         // animation stops as it does on a device.
         Object root = ReflectionHelpers.callInstanceMethod(activity.getWindow().getDecorView(), "getViewRootImpl");

@@ -45,13 +45,87 @@ final class Fight {
         if (frame(id) < frame) throw new AssertionError("frame " + frame + " never shows");
     }
 
+    /** Apples tapped while waiting for an attack, when takeApples is set. */
+    boolean takeApples;
+    int applesTaken;
+
     /** Waits for the enemy's next attack and says which sprite it launched. */
     int nextAttack() {
+        while (frame(R.id.bomb) == 0 || frame(R.id.arrow) == 0 || frame(R.id.boomerang) == 0) Device.idle(10);
         for (int t = 0; t < 30000; t += 10) {
             for (int id : new int[]{R.id.bomb, R.id.arrow, R.id.boomerang}) if (frame(id) == 0) return id;
+            if (takeApples && frame(R.id.apple) == 1) {
+                tapApple();
+                applesTaken++;
+            }
             Device.idle(10);
         }
         throw new AssertionError("no attack");
+    }
+
+    /** Acts on an attack as a good player does: catches and throws back a bomb, jumps an arrow, dodges a boomerang. */
+    void answer(int attack) {
+        if (attack == R.id.bomb) {
+            waitFrame(R.id.bomb, 12);
+            swipeUp();
+            waitFrame(R.id.bomb, 18);
+            tap(.5f, .5f);
+            Device.idle(200);
+            swipeRight();
+        } else if (attack == R.id.arrow) {
+            waitFrame(R.id.arrow, 1);
+            swipeUp();
+        } else {
+            waitFrame(R.id.boomerang, 1);
+            swipeLeft();
+        }
+    }
+
+    /** Answers the attacks that come until the one wanted is launched. */
+    void await(int wanted) {
+        for (int attack = nextAttack(); attack != wanted; attack = nextAttack()) {
+            answer(attack);
+            Device.idle(500);
+        }
+    }
+
+    /** Answers the attacks that come until the score grows. */
+    void earn() {
+        int score = screen.score;
+        while (screen.score == score) {
+            int attack = nextAttack();
+            answer(attack);
+            if (attack != R.id.arrow) waitScoreOver(score);
+        }
+    }
+
+    /** Answers the attacks that come until an apple shows. */
+    void awaitApple() {
+        for (int t = 0; t < 60000; t += 10) {
+            if (frame(R.id.apple) == 1) return;
+            for (int id : new int[]{R.id.bomb, R.id.arrow, R.id.boomerang}) if (frame(id) == 0) answer(id);
+            Device.idle(10);
+        }
+        throw new AssertionError("no apple");
+    }
+
+    /** Lets time pass, doing nothing, until the player has lost a heart; fails after 10 s. */
+    void waitHit() {
+        int health = screen.health;
+        boolean over = screen.reset;
+        for (int t = 0; t < 10000 && screen.health == health && screen.reset == over; t += 50) Device.idle(50);
+        if (screen.health == health && screen.reset == over) throw new AssertionError("no hit");
+    }
+
+    /** Lets time pass until the score differs from the one given; fails after 10 s. */
+    void waitScoreOver(int score) {
+        for (int t = 0; t < 10000 && screen.score <= score; t += 50) Device.idle(50);
+        if (screen.score <= score) throw new AssertionError("no points");
+    }
+
+    /** The resource that a view's image was made from. */
+    int image(int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     void swipeUp() { Device.touch(screen, w / 2, h * .8f, w / 2, h * .2f); }
