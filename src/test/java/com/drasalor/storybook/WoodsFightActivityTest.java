@@ -24,7 +24,7 @@ public class WoodsFightActivityTest {
         Fight fight = new Fight(true);
         fight.takeApples = true;
         int bombs = 0, arrows = 0, boomerangs = 0, points = 0;
-        while (bombs == 0 || arrows == 0 || boomerangs == 0 || fight.applesTaken == 0) {
+        for (int k = 0; k < 40 && (bombs == 0 || arrows == 0 || boomerangs == 0 || fight.applesTaken == 0); k++) {
             int attack = fight.nextAttack();
             assertEquals(points + 3 * fight.applesTaken, fight.screen.score);
             int score = fight.screen.score;
@@ -43,6 +43,7 @@ public class WoodsFightActivityTest {
             assertEquals(points + 3 * fight.applesTaken, fight.screen.score);
             assertEquals(3, fight.screen.health);
         }
+        assertTrue(bombs > 0 && arrows > 0 && boomerangs > 0 && fight.applesTaken > 0);
         Device.idle(200);
         int score = fight.screen.score;
         int[] digits = {R.drawable.zero, R.drawable.one, R.drawable.two, R.drawable.three, R.drawable.four,
