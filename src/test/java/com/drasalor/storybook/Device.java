@@ -14,12 +14,16 @@ import android.view.View;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The device's part under Robolectric: media, the network, touches and the passing of time. */
 final class Device {
@@ -67,10 +71,21 @@ final class Device {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Lets time pass, as a player waits, until the view shows; fails after 20 s. */
+    /** Lets time pass, as a player waits, until the condition holds; fails after 30 s. */
+    static void waitUntil(BooleanSupplier condition, String what) {
+        for (int t = 0; t < 30000 && !condition.getAsBoolean(); t += 10) idle(10);
+        if (!condition.getAsBoolean()) throw new AssertionError(what);
+    }
+
     static void waitShown(Activity a, int id) {
-        for (int t = 0; t < 20000 && !a.findViewById(id).isShown(); t += 50) idle(50);
-        if (!a.findViewById(id).isShown()) throw new AssertionError(a.getResources().getResourceEntryName(id) + " never shows");
+        waitUntil(() -> a.findViewById(id).isShown(), a.getResources().getResourceEntryName(id) + " never shows");
+    }
+
+    /** The lines that the Swarm stand-in wrote to the log. */
+    static List<String> swarmLog() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Swarm")) lines.add(item.msg);
+        return lines;
     }
 
     /** A touch from (x0, y0) to (x1, y1) in screen pixels on the screen's swipe_layout. */

@@ -41,8 +41,7 @@ final class Fight {
 
     /** Lets time pass until the sprite is on the frame (or later), and fails if it never comes. */
     void waitFrame(int id, int frame) {
-        for (int t = 0; t < 30000 && frame(id) < frame; t += 10) Device.idle(10);
-        if (frame(id) < frame) throw new AssertionError("frame " + frame + " never shows");
+        Device.waitUntil(() -> frame(id) >= frame, "frame " + frame + " never shows");
     }
 
     /** Apples tapped while waiting for an attack, when takeApples is set. */
@@ -109,18 +108,16 @@ final class Fight {
         throw new AssertionError("no apple");
     }
 
-    /** Lets time pass, doing nothing, until the player has lost a heart; fails after 10 s. */
+    /** Lets time pass, doing nothing, until the player has lost a heart. */
     void waitHit() {
         int health = screen.health;
         boolean over = screen.reset;
-        for (int t = 0; t < 10000 && screen.health == health && screen.reset == over; t += 50) Device.idle(50);
-        if (screen.health == health && screen.reset == over) throw new AssertionError("no hit");
+        Device.waitUntil(() -> screen.health != health || screen.reset != over, "no hit");
     }
 
-    /** Lets time pass until the score differs from the one given; fails after 10 s. */
+    /** Lets time pass until the score is over the one given. */
     void waitScoreOver(int score) {
-        for (int t = 0; t < 10000 && screen.score <= score; t += 50) Device.idle(50);
-        if (screen.score <= score) throw new AssertionError("no points");
+        Device.waitUntil(() -> screen.score > score, "no points");
     }
 
     /** The resource that a view's image was made from. */

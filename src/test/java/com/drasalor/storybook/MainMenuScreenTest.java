@@ -13,19 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuScreenTest {
-    static List<String> swarmLog() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Swarm")) lines.add(item.msg);
-        return lines;
-    }
-
     @Test
     public void launcherOpensTitleMenu() throws Exception {
         Device.setUp(true);
@@ -39,7 +31,7 @@ public class MainMenuScreenTest {
         assertTrue(menu.sMenu.isPlaying());
         Device.idle(1500);
         assertTrue("the music loops", menu.sMenu.isPlaying());
-        assertTrue(swarmLog().contains("init app 0"));
+        assertTrue(Device.swarmLog().contains("init app 0"));
         assertEquals(13550, MainMenuScreen.leaderboard.id);
     }
 
@@ -47,7 +39,7 @@ public class MainMenuScreenTest {
     public void offlineLeavesSwarmAlone() throws Exception {
         Device.setUp(false);
         Device.launch();
-        assertTrue(swarmLog().isEmpty());
+        assertTrue(Device.swarmLog().isEmpty());
         assertNull(MainMenuScreen.leaderboard);
     }
 
@@ -83,7 +75,7 @@ public class MainMenuScreenTest {
         Device.idle(1500);
         assertNull(shadowOf(menu).getNextStartedActivity());
         assertTrue(menu.sMenu.isPlaying());
-        assertEquals(List.of("init app 0"), swarmLog());
+        assertEquals(List.of("init app 0"), Device.swarmLog());
     }
 
     @Test
@@ -91,8 +83,8 @@ public class MainMenuScreenTest {
         Device.setUp(true);
         Activity menu = Device.launch();
         Device.tap(menu, Device.width(menu) / 2, Device.height(menu) * .65f);
-        assertEquals(List.of("init app 0", "showLogin", "showLeaderboards"), swarmLog());
+        assertEquals(List.of("init app 0", "showLogin", "showLeaderboards"), Device.swarmLog());
         Device.tap(menu, Device.width(menu) / 2, Device.height(menu) * .8f);
-        assertEquals(List.of("init app 0", "showLogin", "showLeaderboards", "showLogin", "showAchievements"), swarmLog());
+        assertEquals(List.of("init app 0", "showLogin", "showLeaderboards", "showLogin", "showAchievements"), Device.swarmLog());
     }
 }

@@ -158,8 +158,8 @@ public class WoodsFightActivityTest {
         fight.screen.score = 61;
         int attack = fight.nextAttack();
         fight.answer(attack);
-        for (int t = 0; t < 5000 && fight.frame(R.id.enemy_throw) != 0 && fight.frame(R.id.enemy_shoot) != 0
-                && fight.frame(R.id.enemy_boom) != 0; t += 10) Device.idle(10);
+        Device.waitUntil(() -> fight.frame(R.id.enemy_throw) == 0 || fight.frame(R.id.enemy_shoot) == 0
+                || fight.frame(R.id.enemy_boom) == 0, "no wind-up");
         int windUp = fight.frame(R.id.enemy_throw) == 0 ? fight.image(R.id.enemy_throw)
                 : fight.frame(R.id.enemy_shoot) == 0 ? fight.image(R.id.enemy_shoot) : fight.image(R.id.enemy_boom);
         assertTrue(windUp == R.anim.fight_enemy_throw3 || windUp == R.anim.fight_enemy_shoot3 || windUp == R.anim.fight_enemy_boom3);
@@ -167,7 +167,7 @@ public class WoodsFightActivityTest {
 
     private static List<String> submissions() {
         List<String> lines = new ArrayList<>();
-        for (String line : MainMenuScreenTest.swarmLog()) if (line.startsWith("submitScore")) lines.add(line);
+        for (String line : Device.swarmLog()) if (line.startsWith("submitScore")) lines.add(line);
         return lines;
     }
 
@@ -203,7 +203,7 @@ public class WoodsFightActivityTest {
         assertEquals("no points after the game is over", score, fight.screen.score);
         assertEquals(1, submissions().size());
 
-        for (int t = 0; t < 5000 && fight.screen.jumping; t += 50) Device.idle(50);
+        Device.waitUntil(() -> !fight.screen.jumping, "still in the air");
         fight.tap(.25f, .5f);
         Device.idle(150);
         assertEquals(0, fight.screen.score);
