@@ -227,11 +227,26 @@ public class MainMenuScreen extends SwarmActivity implements SwipeInterface
 			mTicker.clearAnimation();
 			mTicker.setAnimation(mFadeInAnimation);			
 		}
+        // A tap that left this screen stopped the music, and a stopped player plays no more:
+        // coming back makes it anew.
+        if (endAct)
+        {
+            endAct = false;
+            sMenu.release();
+            sMenu = MediaPlayer.create(MainMenuScreen.this, R.raw.menu_music);
+        }
         // onResume also runs right after onCreate, so start() and checkMusic() run twice on first
         // launch. The second checkMusic only replaces the completion listener.
         sMenu.start();
         checkMusic();
 	}
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        sMenu.release();
+    }
 
     // Achievement Stuff
     private void showLogin() {

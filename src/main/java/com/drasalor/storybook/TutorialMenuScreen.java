@@ -122,8 +122,23 @@ public class TutorialMenuScreen extends SwarmActivity implements SwipeInterface
     protected void onResume()
     {
         super.onResume();
+        // A tap that left this screen stopped the music, and a stopped player plays no more:
+        // coming back makes it anew.
+        if (endAct)
+        {
+            endAct = false;
+            sMenu.release();
+            sMenu = MediaPlayer.create(TutorialMenuScreen.this, R.raw.menu_music);
+        }
         sMenu.start();
         checkMusic();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        sMenu.release();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -65,6 +66,23 @@ final class Device {
         ReflectionHelpers.callInstanceMethod(root, "dispatchAppVisibility", ClassParameter.from(boolean.class, true));
         idle(20);
         return activity;
+    }
+
+    /** A player that keeps a device's rules: it does not play from a state they forbid, such as stopped. */
+    static void strict(MediaPlayer player) {
+        shadowOf(player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+    }
+
+    /** Comes back to the screen started last, as the system does once the screens over it close. */
+    static void comeBack() {
+        lastStarted.pause().stop().restart().resume();
+    }
+
+    /** Ends the screen started last, as the system does; says whether anything of it still waits to run. */
+    static boolean endLeavesNothingRunning() {
+        lastStarted.pause().stop().destroy();
+        idle(1000);
+        return shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero();
     }
 
     static void idle(long ms) {

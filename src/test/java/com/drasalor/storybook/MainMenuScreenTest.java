@@ -67,6 +67,17 @@ public class MainMenuScreenTest {
     }
 
     @Test
+    public void theMusicPlaysAgainWhenThePlayerComesBack() throws Exception {
+        Device.setUp(false);
+        MainMenuScreen menu = (MainMenuScreen) Device.launch();
+        Device.strict(menu.sMenu);
+        Device.tap(menu, Device.width(menu) / 2, Device.height(menu) * .5f);
+        Device.idle(1500);
+        Device.comeBack();
+        assertTrue(menu.sMenu.isPlaying());
+    }
+
+    @Test
     public void tapOutsideEveryBandDoesNothing() throws Exception {
         Device.setUp(true);
         MainMenuScreen menu = (MainMenuScreen) Device.launch();

@@ -62,6 +62,15 @@ public class TutorialMenuScreenTest {
     }
 
     @Test
+    public void theMusicPlaysAgainWhenThePlayerComesBack() {
+        Device.strict(prompt.sMenu);
+        Device.tap(prompt, Device.width(prompt) * .8f, Device.height(prompt) * .85f);
+        Device.idle(1500);
+        Device.comeBack();
+        assertTrue(prompt.sMenu.isPlaying());
+    }
+
+    @Test
     public void backOpensANewMainMenu() {
         prompt.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(MainMenuScreen.class.getName(), shadowOf(prompt).getNextStartedActivity().getComponent().getClassName());
