@@ -233,6 +233,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	
 	
 	boolean mute = false;
+	// Set once the screen is left or destroyed: the music then releases instead of looping, and
+	// every poll below ends at its next tick, as the sprites it waits on no longer move.
 	boolean endAct = false;
 	
 	
@@ -519,6 +521,27 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		}
 		checkMusic();
 		mute = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		endAct = true;
+		sMusicstart.release();
+		sApple.release();
+		sArrow_hurt.release();
+		sArrow_shoot.release();
+		sBomb_throw.release();
+		sBomb_throw_back.release();
+		sBomb_catch.release();
+		sBoomerang_hurt.release();
+		sBoomerang_throw.release();
+		sBoomerang_throw_back.release();
+		sDodge.release();
+		sWalk.release();
+		sJump.release();
+		sExpl.release();
+		sGameover.release();
 	}
 	  
 		@Override
@@ -888,6 +911,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		final Handler h = new Handler();
 		h.postDelayed(new Runnable(){
 			public void run(){
+				if (endAct) return;
 				// Same polling as checkIfMoveDone: once the last frame is seen, the apple is
 				// hidden and can no longer be tapped.
 				if(anim.getCurrent() != anim.getFrame(anim.getNumberOfFrames()-1)) {
@@ -908,6 +932,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		final Handler h = new Handler();
 		h.postDelayed(new Runnable(){
 			public void run(){
+				if (endAct) return;
 				// Compares drawables by identity and re-posts every 300 ms until the last frame is
 				// showing, so the idle pose returns up to 300 ms after the animation ends.
 				if(anim.getCurrent() != anim.getFrame(anim.getNumberOfFrames()-1)) {
@@ -991,6 +1016,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		h.postDelayed(new Runnable(){
 	        @Override
 	        public void run(){
+	        	if (endAct) return;
 	        	if (explode == true && (idle == true || dodge == true)){
 	        		// justHit limits checkHealth to one call until something clears the flag,
 	        		// which gives the character time to get away.
@@ -1049,6 +1075,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		h.postDelayed(new Runnable(){
 	        @Override
 	        public void run(){
+	        	if (endAct) return;
 	        	// Frames are compared by reference against the frame drawable, not by index.
 	        	if (b.getCurrent() != b.getFrame(b.getNumberOfFrames() -1)){
 	        		checkBoomerangAway(b);
@@ -1146,6 +1173,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		h.postDelayed(new Runnable(){
 	        @Override
 	        public void run(){
+	        	if (endAct) return;
 	        	if (b.getCurrent() != b.getFrame(b.getNumberOfFrames() -1)){
 	        		checkIfDialogDone(b);
 	        	} else {
@@ -1161,6 +1189,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		h.postDelayed(new Runnable(){
 	        @Override
 	        public void run(){
+	        	if (endAct) return;
 	        	if (b.getCurrent() != b.getFrame(b.getNumberOfFrames() -1)){
 	        		checkIfPointsDone(b);
 	        	} else {
@@ -1180,6 +1209,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		h.postDelayed(new Runnable(){
 	        @Override
 	        public void run(){
+	        	if (endAct) return;
 	        	if (b.getCurrent() == b.getFrame(b.getNumberOfFrames() -5) || b.getCurrent() == b.getFrame(b.getNumberOfFrames() -6) || b.getCurrent() == b.getFrame(b.getNumberOfFrames() -7)) {
 	        		// This sound plays on every 83 ms tick that falls inside the hit window.
 	        		if (!mute) sBoomerang_throw_back.start();
@@ -1279,6 +1309,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		h.postDelayed(new Runnable(){
 	        @Override
 	        public void run(){
+	        	if (endAct) return;
 	        	if (b.getCurrent() == b.getFrame(b.getNumberOfFrames() -7) || b.getCurrent() == b.getFrame(b.getNumberOfFrames() -8)) {
 	        		// Any of idle, walking or dodge counts as being in the arrow's path.
 	        		if (idle == true || walking == true || dodge == true) {
@@ -1431,6 +1462,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		h.postDelayed(new Runnable() {
 			@Override
 			public void run() {
+				if (endAct) return;
 				// The throw counts as done only on the last frame. On any other frame the else
 				// branch posts this check again.
 				if (b.getCurrent() == b.getFrame(b.getNumberOfFrames() - 1)) {
@@ -1699,8 +1731,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 					}
 
 				} else {
-					// Each retry makes a new Handler on the current thread's looper. Polling has
-					// no limit and goes on until the last frame is shown.
+					// Each retry makes a new Handler on the current thread's looper. Polling goes
+					// on until the last frame is shown or the screen ends.
 					checkIfThrowDone(b);
 				}
 			}
@@ -1721,6 +1753,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 			Handler h = new Handler();
 			h.postDelayed(new Runnable() {
 			public void run() {
+		        if (endAct) return;
 		        // Polling stops once tap is true, whichever branch runs. If none of the three
 		        // tutorial flags is set, nothing happens and no new check is posted.
 		        if (!tap) //if user hasn't done action 
@@ -1935,6 +1968,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 			Handler h = new Handler();
 			h.postDelayed(new Runnable() {
 			public void run() {
+		        if (endAct) return;
 		        // Same 100 ms polling as checkIfTap. swipeup is not cleared here, so a later call
 		        // to this method will finish on its first pass.
 		        if (!swipeup) //if user hasn't done action 
@@ -2022,6 +2056,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 			Handler h = new Handler();
 			h.postDelayed(new Runnable() {
 			public void run() {
+		        if (endAct) return;
 		        // swipeleft is not cleared once it is seen, so a later call will also finish at
 		        // once.
 		        if (!swipeleft) //if user hasn't done action 
@@ -2080,6 +2115,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		final Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (swiperight == false) {
 					checkIfSwipeRight(); // keep polling until the player
 											// swipes right
@@ -2429,6 +2465,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
+			  if (endAct) return;
 			  //if the animation hasn't finished yet, check again in timeBetweenChecks milliseconds
 			  if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 				  // This isn't stack recursion: each call only posts another check 300 ms later. A
@@ -2493,6 +2530,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
+			  if (endAct) return;
 			  //if the animation hasn't finished yet, check again in timeBetweenChecks milliseconds
 			  if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 				  checkIfTutorialBoomerang2Done(drawable);
@@ -2553,6 +2591,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
+			  if (endAct) return;
 			  //if arrow attack animation hasn't finished yet, check again in timeBetweenChecks milliseconds
 			  if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 				  checkIfTutorialArrowDone(drawable);
@@ -2610,6 +2649,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
+			  if (endAct) return;
 			  //if arrow attack animation hasn't finished yet, check again in timeBetweenChecks milliseconds
 			  if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 				  checkIfTutorialArrow2Done(drawable);
@@ -2635,6 +2675,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
+			  if (endAct) return;
 			  //if the animation hasn't finished yet, check again in timeBetweenChecks milliseconds
 			  if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 				  checkIfTutorialBombDone(drawable);
@@ -2681,7 +2722,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 
 	/**
 	 * After the bomb animation ends, keeps polling every 300 ms until inAir is true, and only then
-	 * shows the tap prompt. It has no limit: while inAir stays false it polls indefinitely.
+	 * shows the tap prompt. While inAir stays false it polls until the screen ends.
 	 */
 	private void checkIfTutorialBomb2Done(final AnimationDrawable anim) {
 		int timeBetweenChecks = 300;
@@ -2689,6 +2730,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
+			  if (endAct) return;
 			  //if the animation hasn't finished yet, check again in timeBetweenChecks milliseconds
 			  if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 				  checkIfTutorialBomb2Done(drawable);
@@ -2756,6 +2798,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
+			  if (endAct) return;
 			  //if bomb attack animation hasn't finished yet, check again in timeBetweenChecks milliseconds
 			  if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 				  checkIfBombDone(drawable);
@@ -2844,6 +2887,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		Handler h = new Handler();
 		h.postDelayed(new Runnable(){
 		public void run(){
+			if (endAct) return;
 			// Polls every 300 ms until the animation shows its last frame. getCurrent is compared
 			// by reference with that frame, and each miss posts another check.
 			if (c.getCurrent() != c.getFrame(c.getNumberOfFrames() - 1)){
@@ -3804,10 +3848,9 @@ private void checkHealth() {
                     liveScore3.setMinimumWidth(scorew);
                     mThirdDigit.setVisibility(View.VISIBLE);
                 }
-                // Exactly one tier is tried per update: 20 to 39, 40 to 99, or 100 and above. A
-                // score that jumps from below 20 straight to 45 tries only the 40 to 99 entry
-                // here. The 20 to 39 entry is never tried in that update.
-                if ((score >= 20) && (score < 40)) {
+                // Every tier that the score has reached is tried: 20, 40 and 100. A score that
+                // jumps from below 20 straight to 45 unlocks both the 20 and the 40 entry.
+                if (score >= 20) {
                     // The map may be unset. In that case no achievement is touched, and the digits
                     // above are still redrawn.
                     if (achievements != null) {
@@ -3822,7 +3865,8 @@ private void checkHealth() {
                             }
                         }
                     }
-                } else if ((score >= 40) && (score < 100)) {
+                }
+                if (score >= 40) {
                     if (achievements != null) {
                         SwarmAchievement achievement = achievements.get(18244);
                         if (achievement != null) {
@@ -3831,7 +3875,8 @@ private void checkHealth() {
                             }
                         }
                     }
-                } else if ((score >= 100)) {
+                }
+                if (score >= 100) {
                     if (achievements != null) {
                         SwarmAchievement achievement = achievements.get(18246);
                         if (achievement != null) {
@@ -3863,6 +3908,7 @@ private void checkHealth() {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				// Completion is detected by checking which frame is showing, not by a callback.
 				if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 					checkBombHoldTime(drawable);
@@ -3956,6 +4002,7 @@ private void checkHealth() {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 					explode = false;
 					checkIfExplodeDone(drawable);
@@ -3975,6 +4022,7 @@ private void checkHealth() {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 					explode = false;
 					checkIfExplode2Done(drawable);
@@ -4000,6 +4048,7 @@ private void checkHealth() {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 					checkIfHitDone(drawable);
 				} else {
@@ -4053,6 +4102,7 @@ private void checkHealth() {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (drawable.getCurrent() != drawable.getFrame(drawable.getNumberOfFrames() - 1)) {
 					checkIfEnemyHitDone(drawable);
 				} else {

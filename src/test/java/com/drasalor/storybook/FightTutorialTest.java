@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.KeyEvent;
 
 import com.swarmconnect.SwarmAchievement;
 
@@ -14,17 +15,25 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FightTutorialTest {
-    @Test
-    public void theFirstFightTeachesEachMove() throws Exception {
-        Device.setUp(true);
-        SwarmAchievement firstSteps = SwarmAchievement.define(18240);
+    private WoodsFightActivity fight;
+    private float w, h;
+
+    /** Opens the first fight from the launcher, up to its first step. */
+    private void openTheFirstFight(boolean online) throws Exception {
+        Device.setUp(online);
         Activity menu = Device.launch();
-        float w = Device.width(menu), h = Device.height(menu);
+        w = Device.width(menu);
+        h = Device.height(menu);
         Device.tap(menu, w / 2, h * .5f);
         Device.idle(1500);
-        WoodsFightActivity fight = (WoodsFightActivity) Device.start(shadowOf(menu).getNextStartedActivity());
-
+        fight = (WoodsFightActivity) Device.start(shadowOf(menu).getNextStartedActivity());
         Device.waitShown(fight, R.id.tutorial_right);
+    }
+
+    @Test
+    public void theFirstFightTeachesEachMove() throws Exception {
+        SwarmAchievement firstSteps = SwarmAchievement.define(18240);
+        openTheFirstFight(true);
         Device.touch(fight, w / 2, h * .8f, w / 2, h * .2f);
         Device.touch(fight, w * .8f, h / 2, w * .2f, h / 2);
         Device.idle(1500);
@@ -62,5 +71,17 @@ public class FightTutorialTest {
         assertEquals(1, fight.getSharedPreferences("ReplicaIslandPrefs", Context.MODE_PRIVATE).getInt("tutorial", 0));
         assertEquals(3, fight.health);
         assertTrue(firstSteps.unlocked);
+    }
+
+    @Test
+    public void leavingDuringTheJumpLessonLeavesNothingRunning() throws Exception {
+        openTheFirstFight(false);
+        Device.touch(fight, w * .2f, h / 2, w * .8f, h / 2);
+        Device.waitShown(fight, R.id.tutorial_up);
+        Device.touch(fight, w / 2, h * .8f, w / 2, h * .2f);
+        Device.idle(100);
+        assertFalse(fight.inAir);
+        fight.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(Device.endLeavesNothingRunning());
     }
 }

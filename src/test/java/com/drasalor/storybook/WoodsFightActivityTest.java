@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -245,6 +246,13 @@ public class WoodsFightActivityTest {
         assertFalse(fight.screen.sMusicstart.isPlaying());
         assertEquals(MainMenuScreen.class.getName(), shadowOf(fight.screen).getNextStartedActivity().getComponent().getClassName());
         assertTrue(fight.screen.isFinishing());
+        assertTrue("no poll outlives the fight", Device.endLeavesNothingRunning());
+        for (MediaPlayer sound : new MediaPlayer[]{fight.screen.sMusicstart, fight.screen.sApple, fight.screen.sArrow_hurt,
+                fight.screen.sArrow_shoot, fight.screen.sBomb_throw, fight.screen.sBomb_throw_back, fight.screen.sBomb_catch,
+                fight.screen.sBoomerang_hurt, fight.screen.sBoomerang_throw, fight.screen.sBoomerang_throw_back,
+                fight.screen.sDodge, fight.screen.sWalk, fight.screen.sJump, fight.screen.sExpl, fight.screen.sGameover}) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        }
     }
 
     private static MediaPlayer launchSound(WoodsFightActivity screen, int attack) {
