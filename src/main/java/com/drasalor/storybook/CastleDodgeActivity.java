@@ -53,6 +53,8 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 	int min = 1;
 	boolean gameoverSoundonce = false;
 	boolean mute = false;
+	// Set once the screen is left or destroyed: the music then releases instead of looping, and
+	// every poll ends at its next tick, as the sprites it waits on no longer move.
 	boolean endAct = false;
 	boolean scoresubmit = false;
 	private View mCharIdle;
@@ -225,6 +227,16 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 		sMusicstart.start();// play it again
 		checkMusic();
 		mute = false;
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		endAct = true;
+		sMusicstart.release();
+		sDodge.release();
+		sWalk.release();
+		sExpl.release();
+		sGameover.release();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -430,6 +442,7 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				// Polls every 300 ms by comparing the shown frame with the last frame object. The
 				// idle sprite is restored only when the last frame is current at a poll; until
 				// then the check re-posts itself.
@@ -496,8 +509,8 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 
 	/**
 	 * Rock cycle: the launch animation plays, then a fall plays in a random lane, then
-	 * checkIfFallDone starts the launch again. Each stage waits for its last frame, and nothing in
-	 * this class stops the cycle.
+	 * checkIfFallDone starts the launch again. Each stage waits for its last frame, and only the
+	 * end of the screen (endAct) stops the cycle.
 	 */
 	private void checkIfLaunchDone(final AnimationDrawable anim) {
 		final AnimationDrawable a = anim;
@@ -506,6 +519,7 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
 					checkIfLaunchDone(a);
 				} else {
@@ -571,10 +585,38 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
 					checkIfFallDone(a);
 				} else {
 					mRockFall.setVisibility(View.INVISIBLE);
+					// A rock that lands in the character's lane blows up there, and checkDamage
+					// decides the hit; a rock that lands in another lane is dodged for a point.
+					if (rockposnum == charposnum) {
+						ImageView rockfall = (ImageView) findViewById(R.id.rock_fall);
+						ImageView explodeimg = (ImageView) findViewById(R.id.explode);
+						explodeimg.setImageResource(R.anim.fight_explode);
+						int explodeh = (int) Math.round(height * 0.246875);
+						int explodew = (int) Math.round(width * 0.273);
+						int explodet = (int) Math.round(height * 0.597);
+						int explodeb = (int) Math.round(height * 0.163);
+						explodeimg.setPadding(rockfall.getPaddingLeft(), explodet,
+								rockfall.getPaddingRight(), explodeb);
+						explodeimg.setMinimumHeight(explodeh);
+						explodeimg.setMinimumWidth(explodew);
+						mAnimation6 = (AnimationDrawable) explodeimg.getDrawable();
+						mExplode.setVisibility(View.VISIBLE);
+						mAnimation6.start();
+						if (mute == false) {
+							sExpl.start();
+						}
+						explode = true;
+						checkIfExplodeDone(mAnimation6);
+						checkDamage();
+					} else {
+						score = score + 1;
+						checkScore();
+					}
 
 					ImageView rocklaunch = (ImageView) findViewById(R.id.rock_launch);
 					rocklaunch.setImageResource(R.anim.castle_rock_launch);
@@ -634,6 +676,7 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (explode == true && (idle == true || back == true)) {
 					mAnimation.stop();
 					// mAnimation3 is only assigned in right2left, so it is stopped only once a
@@ -680,6 +723,7 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
 					checkIfPointsDone(a);
 				} else {
@@ -1162,6 +1206,7 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
 					explode = false;
 					checkIfExplodeDone(a);
@@ -1181,6 +1226,7 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
+				if (endAct) return;
 				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
 					checkIfHitDone(a);
 				} else {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CastleDodgeActivityTest {
@@ -55,5 +56,26 @@ public class CastleDodgeActivityTest {
         assertFalse(castle.sMusicstart.isPlaying());
         assertEquals(MainMenuScreen.class.getName(), shadowOf(castle).getNextStartedActivity().getComponent().getClassName());
         assertTrue(castle.isFinishing());
+        assertTrue("the rocks stop with the screen", Device.endLeavesNothingRunning());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(castle.sMusicstart).getState());
+    }
+
+    @Test
+    public void aRockInTheCharactersLaneHitsAndARockElsewhereScores() throws Exception {
+        Device.setUp(false);
+        castle = (CastleDodgeActivity) Device.start(new Intent(RuntimeEnvironment.getApplication(), CastleDodgeActivity.class));
+        boolean hit = false, dodged = false;
+        for (int rock = 0; rock < 40 && !(hit && dodged); rock++) {
+            Device.waitShown(castle, R.id.rock_fall);
+            int score = castle.score;
+            boolean inLane = castle.rockposnum == castle.charposnum;
+            Device.waitUntil(() -> !castle.findViewById(R.id.rock_fall).isShown(), "the rock never lands");
+            Device.idle(150);
+            assertEquals(inLane, castle.findViewById(R.id.char_hit).isShown());
+            assertEquals(inLane ? score : score + 1, castle.score);
+            hit |= inLane;
+            dodged |= !inLane;
+        }
+        assertTrue(hit && dodged);
     }
 }
