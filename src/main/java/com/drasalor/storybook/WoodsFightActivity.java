@@ -3157,9 +3157,9 @@ private void checkHealth() {
 				// Commits synchronously even when nothing was put.
 				mPrefsEditor.commit();
 				
-				// Submits only when online, not yet submitted this game, and above the previous
-				// stored best.
-				if (haveNetworkConnection() && !scoresubmit){
+				// Submits only when online, once the leaderboard has arrived, not yet submitted
+				// this game, and above the previous stored best.
+				if (haveNetworkConnection() && leaderboard != null && !scoresubmit){
 				if (score>n){
 				leaderboard.submitScore(score);
 				scoresubmit = true;}

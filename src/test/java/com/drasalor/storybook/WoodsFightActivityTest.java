@@ -215,9 +215,10 @@ public class WoodsFightActivityTest {
     }
 
     @Test
-    public void offlineTheBestScoreIsKeptButNotSubmitted() throws Exception {
+    public void begunOfflineTheBestScoreIsKeptButNotSubmitted() throws Exception {
         Fight fight = new Fight(false);
         fight.earn();
+        Device.setUp(true); // the network comes up before the round ends
         int score = fight.screen.score;
         while (!fight.screen.reset) fight.waitHit();
         assertEquals(score, best());
