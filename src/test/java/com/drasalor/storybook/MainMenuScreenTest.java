@@ -68,11 +68,9 @@ public class MainMenuScreenTest {
 
     @Test
     public void theMusicPlaysAgainWhenThePlayerComesBack() throws Exception {
-        Device.setUp(false);
-        MainMenuScreen menu = (MainMenuScreen) Device.launch();
+        tapStart(0);
+        MainMenuScreen menu = (MainMenuScreen) Device.lastStarted.get();
         Device.strict(menu.sMenu);
-        Device.tap(menu, Device.width(menu) / 2, Device.height(menu) * .5f);
-        Device.idle(1500);
         Device.comeBack();
         assertTrue(menu.sMenu.isPlaying());
     }
