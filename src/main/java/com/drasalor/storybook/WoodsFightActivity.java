@@ -547,9 +547,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		@Override
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			boolean result = false;
-			// 4 is KeyEvent.KEYCODE_BACK. The music is stopped before leaving so it does not keep
-			// playing under the menu.
-			if (keyCode == 4 ) {
+			// The music is stopped before leaving so it does not keep playing under the menu.
+			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				menu = new Intent(getBaseContext(), MainMenuScreen.class);
 				endAct = true;
 				sMusicstart.stop();
@@ -1409,7 +1408,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 				noBomb = false;
 				// BOMB IS CAUGHT
 				mAnimation3.stop();
-				mBomb.setVisibility(4);
+				mBomb.setVisibility(View.INVISIBLE);
 				// Clearing bombout makes later calls return at once, so one throw can be caught
 				// only once.
 				bombout = false;
@@ -1436,8 +1435,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 				mAnimation = (AnimationDrawable) canvasImage.getDrawable();
 				// The jump view is hidden and the catch view shown before the catch animation
 				// starts, so the two sprites never show together.
-				mCharJump.setVisibility(4);
-				mCharBombcatch.setVisibility(0);
+				mCharJump.setVisibility(View.INVISIBLE);
+				mCharBombcatch.setVisibility(View.VISIBLE);
 				mAnimation.start();
 				bombcaught = true;
 
@@ -1482,10 +1481,10 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 
 					mAnimation2 = (AnimationDrawable) canvasImage2
 							.getDrawable();
-					mEnemyIdle.setVisibility(0);
-					mEnemyThrow.setVisibility(4);
-					mEnemyShoot.setVisibility(4);
-					mEnemyBoom.setVisibility(4);
+					mEnemyIdle.setVisibility(View.VISIBLE);
+					mEnemyThrow.setVisibility(View.INVISIBLE);
+					mEnemyShoot.setVisibility(View.INVISIBLE);
+					mEnemyBoom.setVisibility(View.INVISIBLE);
 					mAnimation2.start();
 					// Branch order sets priority: tutorial bomb, tutorial arrow and tutorial
 					// boomerang come first, then the queued attacks. tutorialmove also throws the
@@ -1517,7 +1516,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 
 						mAnimation8 = (AnimationDrawable) canvasImage
 								.getDrawable();
-						mBombTutorial.setVisibility(0);
+						mBombTutorial.setVisibility(View.VISIBLE);
 						mAnimation8.start();
 						checkIfTutorialBombDone(mAnimation8);
 						bombatk = true;
@@ -1527,8 +1526,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 
 						arrowatk = true;
 						bombatk = false;
-						mBomb.setVisibility(4);
-						mBoomerang.setVisibility(4);
+						mBomb.setVisibility(View.INVISIBLE);
+						mBoomerang.setVisibility(View.INVISIBLE);
 						nextarrowatk = false;
 						nextbombatk = false;
 						nextboomerangatk = false;
@@ -1551,7 +1550,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 
 						mAnimation15 = (AnimationDrawable) canvasImage
 								.getDrawable();
-						mArrowTutorial.setVisibility(0);
+						mArrowTutorial.setVisibility(View.VISIBLE);
 						mAnimation15.start();
 						checkIfTutorialArrowDone(mAnimation15);
 					} else if (tutorialboom) {
@@ -1560,8 +1559,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 						boomerangatk = true;
 						bombatk = false;
 						arrowatk = false;
-						mBomb.setVisibility(4);
-						mArrow.setVisibility(4);
+						mBomb.setVisibility(View.INVISIBLE);
+						mArrow.setVisibility(View.INVISIBLE);
 						nextboomerangatk = false;
 						nextbombatk = false;
 						nextarrowatk = false;
@@ -1585,7 +1584,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 
 						mAnimation16 = (AnimationDrawable) canvasImage
 								.getDrawable();
-						mBoomerangTutorial.setVisibility(0);
+						mBoomerangTutorial.setVisibility(View.VISIBLE);
 						boomerangout = true;
 						mAnimation16.start();
 						checkIfTutorialBoomerangDone(mAnimation16);
@@ -1595,8 +1594,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 						bombout = true;
 						bombatk = true;
 						arrowatk = false;
-						mArrow.setVisibility(4);
-						mBoomerang.setVisibility(4);
+						mArrow.setVisibility(View.INVISIBLE);
+						mBoomerang.setVisibility(View.INVISIBLE);
 						boomerangatk = false;
 						nextbombatk = false;
 						nextboomerangatk = false;
@@ -1630,7 +1629,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 
 						mAnimation3 = (AnimationDrawable) canvasImage
 								.getDrawable();
-						mBomb.setVisibility(0);
+						mBomb.setVisibility(View.VISIBLE);
 						mAnimation3.start();
 						checkIfBombDone(mAnimation3);
 					} else if (nextarrowatk) {
@@ -1638,8 +1637,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 
 						arrowatk = true;
 						bombatk = false;
-						mBomb.setVisibility(4);
-						mBoomerang.setVisibility(4);
+						mBomb.setVisibility(View.INVISIBLE);
+						mBoomerang.setVisibility(View.INVISIBLE);
 						nextarrowatk = false;
 						nextbombatk = false;
 						nextboomerangatk = false;
@@ -1673,7 +1672,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 
 						mAnimation15 = (AnimationDrawable) canvasImage
 								.getDrawable();
-						mArrow.setVisibility(0);
+						mArrow.setVisibility(View.VISIBLE);
 						mAnimation15.start();
 						checkArrowDistance(mAnimation15);
 					} else if (nextboomerangatk) {
@@ -1682,8 +1681,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 						boomerangatk = true;
 						bombatk = false;
 						arrowatk = false;
-						mBomb.setVisibility(4);
-						mArrow.setVisibility(4);
+						mBomb.setVisibility(View.INVISIBLE);
+						mArrow.setVisibility(View.INVISIBLE);
 						nextboomerangatk = false;
 						nextbombatk = false;
 						nextarrowatk = false;
@@ -1715,7 +1714,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 
 						mAnimation16 = (AnimationDrawable) canvasImage
 								.getDrawable();
-						mBoomerang.setVisibility(0);
+						mBoomerang.setVisibility(View.VISIBLE);
 						boomerangout = true;
 						mAnimation16.start();
 						checkBoomerangDistance(mAnimation16);
