@@ -103,7 +103,7 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 		mThirdDigit = findViewById(R.id.thirdscore);
 		mPointsPlus = findViewById(R.id.points_plus);
 
-		getSharedPreferences("ReplicaIslandPrefs", MODE_PRIVATE);
+		getSharedPreferences(PreferenceConstants.PREFERENCE_NAME, MODE_PRIVATE);
 
 		// this will get the resolution of the device
 		DisplayMetrics metrics = getResources().getDisplayMetrics();

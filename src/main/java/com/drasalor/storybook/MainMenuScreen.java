@@ -198,7 +198,7 @@ public class MainMenuScreen extends SwarmActivity implements SwipeInterface
 		mHighscores.startAnimation(mFadeInAnimation);
 		mAwards.startAnimation(mFadeInAnimation);
 
-        SharedPreferences prefs = getSharedPreferences(PreferenceConstants.PREFERENCE_NAME, 0);
+        SharedPreferences prefs = getSharedPreferences(PreferenceConstants.PREFERENCE_NAME, MODE_PRIVATE);
         // A missing key reads as 0. Only a stored value above 0 sets tutorialdone.
         if(prefs.getInt(PreferenceConstants.PREFERENCE_TUTORIAL, 0) > 0)
         {

@@ -190,7 +190,7 @@ public class TutorialMenuScreen extends SwarmActivity implements SwipeInterface
                 else if(x<width/2)
                 {
                     //Set tutorial in shared preferences
-                    SharedPreferences prefs = getSharedPreferences(PreferenceConstants.PREFERENCE_NAME, 0);
+                    SharedPreferences prefs = getSharedPreferences(PreferenceConstants.PREFERENCE_NAME, MODE_PRIVATE);
                     mPrefsEditor = prefs.edit();
                     mPrefsEditor.putInt(PreferenceConstants.PREFERENCE_TUTORIAL, 0);
                     // commit() writes synchronously. MainMenuScreen only treats values above 0 as

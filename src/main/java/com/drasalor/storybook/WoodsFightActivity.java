@@ -367,7 +367,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		mPointsPlus = findViewById(R.id.points_plus);
 		mCharBoomHit = findViewById(R.id.char_boomhit);
 		mEnemyBoomHit = findViewById(R.id.enemy_boomhits);
-		SharedPreferences prefs = this.getSharedPreferences("ReplicaIslandPrefs", Context.MODE_PRIVATE);
+		SharedPreferences prefs = this.getSharedPreferences(PreferenceConstants.PREFERENCE_NAME, Context.MODE_PRIVATE);
 		 	
 		// Pixel size of the screen in its current orientation. Every padding below is a fraction
 		// of it.
@@ -432,7 +432,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		// Starts at 0, matching the zero images on all three digits.
 		score = 0;
 		//////////////////CHECK TUTORIAL NEEDED//////////////////
-		if(prefs.getInt("tutorial", 0) > 0){
+		if(prefs.getInt(PreferenceConstants.PREFERENCE_TUTORIAL, 0) > 0){
 			tutorialmove = false;
 			tutorialdone = true;
 		}
@@ -1930,9 +1930,9 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 										
 						// Saving tutorial=1 records that the tutorial has been finished. commit
 						// writes it before returning.
-						SharedPreferences prefs = getSharedPreferences("ReplicaIslandPrefs", 0);
+						SharedPreferences prefs = getSharedPreferences(PreferenceConstants.PREFERENCE_NAME, Context.MODE_PRIVATE);
 						mPrefsEditor = prefs.edit();
-						mPrefsEditor.putInt("tutorial",1);
+						mPrefsEditor.putInt(PreferenceConstants.PREFERENCE_TUTORIAL, 1);
 						mPrefsEditor.commit();
 											
 						// Health is set to 3 only once the tutorial is over.
@@ -3139,18 +3139,18 @@ private void checkHealth() {
 			gameoverSoundonce=true;}
 				}   
 				SharedPreferences prefs = getSharedPreferences(
-						"ReplicaIslandPrefs", Context.MODE_PRIVATE);
+						PreferenceConstants.PREFERENCE_NAME, Context.MODE_PRIVATE);
 
 				mPrefsEditor = prefs.edit();
 				
 				// n is read before putInt, so both checks below compare against the previous best,
 				// which defaults to 0.
-				int n = prefs.getInt("score", 0);
+				int n = prefs.getInt(PreferenceConstants.PLAYER_HIGHSCORE, 0);
 				
 
 				
 				if (score>n){
-				mPrefsEditor.putInt("score", score);
+				mPrefsEditor.putInt(PreferenceConstants.PLAYER_HIGHSCORE, score);
 				
 				}
 				// Commits synchronously even when nothing was put.
