@@ -435,8 +435,7 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 		}
 	}
 
-	private void checkIfMoveDone(final AnimationDrawable anim) {
-		final AnimationDrawable a = anim;
+	private void checkIfMoveDone(final AnimationDrawable a) {
 
 		int timeBetweenChecks = 300;
 		Handler h = new Handler();
@@ -446,7 +445,7 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 				// Polls every 300 ms by comparing the shown frame with the last frame object. The
 				// idle sprite is restored only when the last frame is current at a poll; until
 				// then the check re-posts itself.
-				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
+				if (a.getCurrent() != a.getFrame(a.getNumberOfFrames() - 1)) {
 					checkIfMoveDone(a);
 				} else {
 					walking = false;
@@ -512,15 +511,14 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 	 * checkIfFallDone starts the launch again. Each stage waits for its last frame, and only the
 	 * end of the screen (endAct) stops the cycle.
 	 */
-	private void checkIfLaunchDone(final AnimationDrawable anim) {
-		final AnimationDrawable a = anim;
+	private void checkIfLaunchDone(final AnimationDrawable a) {
 
 		int timeBetweenChecks = 300;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
 				if (endAct) return;
-				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
+				if (a.getCurrent() != a.getFrame(a.getNumberOfFrames() - 1)) {
 					checkIfLaunchDone(a);
 				} else {
 					Random random = new Random();
@@ -579,14 +577,13 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 	 * Hides the fallen rock and restarts the launch animation at its fixed position, which closes
 	 * the launch/fall loop.
 	 */
-	private void checkIfFallDone(final AnimationDrawable anim) {
-		final AnimationDrawable a = anim;
+	private void checkIfFallDone(final AnimationDrawable a) {
 		int timeBetweenChecks = 300;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
 				if (endAct) return;
-				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
+				if (a.getCurrent() != a.getFrame(a.getNumberOfFrames() - 1)) {
 					checkIfFallDone(a);
 				} else {
 					mRockFall.setVisibility(View.INVISIBLE);
@@ -717,14 +714,13 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 	/**
 	 * Polls every 53 ms and hides the points overlay once its animation reaches the last frame.
 	 */
-	private void checkIfPointsDone(final AnimationDrawable anim) {
-		final AnimationDrawable a = anim;
+	private void checkIfPointsDone(final AnimationDrawable a) {
 		int timeBetweenChecks = 53;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
 				if (endAct) return;
-				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
+				if (a.getCurrent() != a.getFrame(a.getNumberOfFrames() - 1)) {
 					checkIfPointsDone(a);
 				} else {
 					mPointsPlus.setVisibility(View.INVISIBLE);
@@ -1200,14 +1196,13 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 	 * While the explosion is before its last frame, explode is cleared at every poll. At the last
 	 * frame only the explosion view is hidden.
 	 */
-	private void checkIfExplodeDone(final AnimationDrawable anim) {
-		final AnimationDrawable a = anim;
+	private void checkIfExplodeDone(final AnimationDrawable a) {
 		int timeBetweenChecks = 300;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
 				if (endAct) return;
-				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
+				if (a.getCurrent() != a.getFrame(a.getNumberOfFrames() - 1)) {
 					explode = false;
 					checkIfExplodeDone(a);
 				} else {
@@ -1220,14 +1215,13 @@ public class CastleDodgeActivity extends Activity implements SwipeInterface {
 	/**
 	 * Polls every 50 ms for the last hit frame, then restores movement and the idle state.
 	 */
-	private void checkIfHitDone(final AnimationDrawable anim) {
-		final AnimationDrawable a = anim;
+	private void checkIfHitDone(final AnimationDrawable a) {
 		int timeBetweenChecks = 50;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 			public void run() {
 				if (endAct) return;
-				if (a.getCurrent() != (a).getFrame(a.getNumberOfFrames() - 1)) {
+				if (a.getCurrent() != a.getFrame(a.getNumberOfFrames() - 1)) {
 					checkIfHitDone(a);
 				} else {
 					movement = true;

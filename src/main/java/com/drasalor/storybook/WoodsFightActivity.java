@@ -901,8 +901,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	}
 	
 	
-	private void checkIfAppleDone(AnimationDrawable a) {
-		final AnimationDrawable anim = a;
+	private void checkIfAppleDone(final AnimationDrawable anim) {
 		final int timeBetweenChecks = 300;
  
 		// A Handler created here posts to this thread's looper, so the check runs on the UI thread
@@ -924,8 +923,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 			}
 		}, timeBetweenChecks);
 	}
-	private void checkIfMoveDone(AnimationDrawable a) {
-		final AnimationDrawable anim = a;
+	private void checkIfMoveDone(final AnimationDrawable anim) {
 		final int timeBetweenChecks = 300;
  
 		final Handler h = new Handler();
@@ -1449,12 +1447,11 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	 * Checks if enemy finished throwing before resetting it to idle state
 	 * and starting its next attack
 	 * 
-	 * @param animation
+	 * @param b
 	 *            the enemy's throw animation
 	 */
-	private void checkIfThrowDone(final AnimationDrawable animation) {
+	private void checkIfThrowDone(final AnimationDrawable b) {
 
-		final AnimationDrawable b = animation;
 		Handler h = new Handler();
 		// 83 ms between checks is about 12 checks per second.
 		int timeBetweenChecks = 83;
@@ -2455,9 +2452,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	 * Waits for the boomerang tutorial animation to reach its last frame, then shows the
 	 * left-swipe arrow, its black tab and words, and starts the left-swipe check.
 	 */
-	private void checkIfTutorialBoomerangDone(final AnimationDrawable anim) {
+	private void checkIfTutorialBoomerangDone(final AnimationDrawable drawable) {
 		int timeBetweenChecks = 300;
-		final AnimationDrawable drawable = anim;
 		// new Handler() binds to the calling thread's Looper, so each repeat runs on the same
 		// thread and may touch views. The Handler isn't kept, so a pending check can't be
 		// cancelled.
@@ -2523,9 +2519,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	 * Runs after the second boomerang tutorial animation ends. It marks the boomerang as dodged,
 	 * clears the boomerang attack state and swaps every enemy pose for the catch animation.
 	 */
-	private void checkIfTutorialBoomerang2Done(final AnimationDrawable anim) {
+	private void checkIfTutorialBoomerang2Done(final AnimationDrawable drawable) {
 		int timeBetweenChecks = 300;
-		final AnimationDrawable drawable = anim;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
@@ -2584,9 +2579,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	 * After the arrow tutorial attack ends, shows the up-swipe arrow, its tab and words, then
 	 * starts polling for an up swipe.
 	 */
-	private void checkIfTutorialArrowDone(final AnimationDrawable anim) {
+	private void checkIfTutorialArrowDone(final AnimationDrawable drawable) {
 		int timeBetweenChecks = 300;
-		final AnimationDrawable drawable = anim;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
@@ -2642,9 +2636,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	 * Ends the second arrow tutorial: hides its view, clears arrowatk and returns the enemy to
 	 * idle.
 	 */
-	private void checkIfTutorialArrow2Done(final AnimationDrawable anim) {
+	private void checkIfTutorialArrow2Done(final AnimationDrawable drawable) {
 		int timeBetweenChecks = 300;
-		final AnimationDrawable drawable = anim;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
@@ -2668,9 +2661,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	 * Same up-swipe prompt as the arrow tutorial, but it also sets uptutorial and leaves swipeup
 	 * as it is.
 	 */
-	private void checkIfTutorialBombDone(final AnimationDrawable anim) {
+	private void checkIfTutorialBombDone(final AnimationDrawable drawable) {
 		int timeBetweenChecks = 300;
-		final AnimationDrawable drawable = anim;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
@@ -2723,9 +2715,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	 * After the bomb animation ends, keeps polling every 300 ms until inAir is true, and only then
 	 * shows the tap prompt. While inAir stays false it polls until the screen ends.
 	 */
-	private void checkIfTutorialBomb2Done(final AnimationDrawable anim) {
+	private void checkIfTutorialBomb2Done(final AnimationDrawable drawable) {
 		int timeBetweenChecks = 300;
-		final AnimationDrawable drawable = anim;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
@@ -2791,9 +2782,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	 * prompt takes priority over a real bomb attack. If neither tutorialmove nor bombatk is set,
 	 * nothing else happens.
 	 */
-	private void checkIfBombDone(final AnimationDrawable anim) {
+	private void checkIfBombDone(final AnimationDrawable drawable) {
 		int timeBetweenChecks = 300;
-		final AnimationDrawable drawable = anim;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable() {
 		  public void run() {
@@ -2879,9 +2869,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		
 //---------------------------------------------THROW BACK ANIMATION-----------------------------------------------------		
 
-	private void checkIfThrowBackDone(AnimationDrawable anim)
+	private void checkIfThrowBackDone(final AnimationDrawable c)
 	{
-		final AnimationDrawable c = anim;
 		int timeBetweenChecks = 300;
 		Handler h = new Handler();
 		h.postDelayed(new Runnable(){
@@ -3893,12 +3882,11 @@ private void checkHealth() {
 	 * Waits for the bomb hold animation to end, then plays the explosion
 	 * and the hit animation on the character
 	 */
-	private void checkBombHoldTime(final AnimationDrawable anim) {
+	private void checkBombHoldTime(final AnimationDrawable drawable) {
 		// Runs again every 300 ms until the last frame is showing, so the explosion and hit happen
 		// only once the hold animation has reached its end. new Handler() uses the calling
 		// thread's looper, so this must first be called on the UI thread for the view changes
 		// below to be valid.
-		final AnimationDrawable drawable = anim;
 		int timeBetweenChecks = 300;
 
 		Handler h = new Handler();
@@ -3991,8 +3979,7 @@ private void checkHealth() {
 	 * Waits for the bomb explosion animation to end, then hides it
 	 * and clears the bomb attack
 	 */
-	private void checkIfExplodeDone(final AnimationDrawable anim5) {
-		final AnimationDrawable drawable = anim5;
+	private void checkIfExplodeDone(final AnimationDrawable drawable) {
 		int timeBetweenChecks = 300;
 
 		Handler h = new Handler();
@@ -4011,8 +3998,7 @@ private void checkHealth() {
 	}
 	
 	//Actually gets rid of the explosion animation when explosion animation completes
-	private void checkIfExplode2Done(final AnimationDrawable anim6) {
-		final AnimationDrawable drawable = anim6;
+	private void checkIfExplode2Done(final AnimationDrawable drawable) {
 		int timeBetweenChecks = 300;
 
 		Handler h = new Handler();
@@ -4035,8 +4021,7 @@ private void checkHealth() {
 	 * Waits for the character's hit animation to end, then starts the
 	 * idle animation and allows movement again
 	 */
-	private void checkIfHitDone(final AnimationDrawable anim2) {
-		final AnimationDrawable drawable = anim2;
+	private void checkIfHitDone(final AnimationDrawable drawable) {
 		// Polls more often than the explosion checks (50 ms rather than 300 ms), so control
 		// returns soon after the hit animation ends.
 		int timeBetweenChecks = 50;
@@ -4091,8 +4076,7 @@ private void checkHealth() {
 	 * Apple tutorial: enemy back to idle, shows the apple and the tap tutorial
 	 * Otherwise: clears all attack state and resets idle
 	 */
-	private void checkIfEnemyHitDone(final AnimationDrawable anim12) {
-		final AnimationDrawable drawable = anim12;
+	private void checkIfEnemyHitDone(final AnimationDrawable drawable) {
 		int timeBetweenChecks = 100;
 
 		Handler h = new Handler();
