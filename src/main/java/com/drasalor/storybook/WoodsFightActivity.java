@@ -52,12 +52,12 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	private View mCharIdle;
 	private AnimationDrawable mAnimation; // Animation for character
 	private View mCharWalk;
-	private AnimationDrawable mAnimation2; // boomerang
+	private AnimationDrawable mAnimation2; // enemy idle
 	private View mCharJump;
 	private AnimationDrawable mAnimation3;
 	private View mCharBombcatch;
 	private View mCharThrow;
-	private AnimationDrawable mAnimation4; // enemy boomhit
+	private AnimationDrawable mAnimation4; // enemy attack or hit
 	private View mEnemyIdle;
 	private View mEnemyThrow;
 	private AnimationDrawable mAnimation5;
@@ -80,7 +80,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	private View mExplode;
 	private View mExplode2;
 	private AnimationDrawable mAnimation13;
-	private AnimationDrawable mAnimation14; // enemy catch
+	private AnimationDrawable mAnimation14; // enemy boomerang throw or catch
 	private View mCharHit;
 	private AnimationDrawable mAnimation15; // arrow
 	private View mEnemyHit;
@@ -88,7 +88,7 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	private View mArrow;
 	private AnimationDrawable mAnimation17; // enemy dialog
 	private View mBoomerang;
-	private AnimationDrawable mAnimation18; // +2 
+	private AnimationDrawable mAnimation18; // points or heart
 	private View mEnemyBoom;
 	private View mEnemyCatch;
 	private View mEnemyShoot;
@@ -241,11 +241,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 /////////////////////////////////////////////LEADERBOARDS STUFF/////////////////////////////////////////////
 	public static SwarmLeaderboard leaderboard;
 	/**
-	 * Keyed by achievement id. It may be null, and callers check for that before use.
-	 */
-	/**
-	 * Static, so every instance of this activity shares it. It may be null, and the unlock code
-	 * checks for that. Keys are the integer ids looked up below.
+	 * Static, so every instance of this activity shares it. Keyed by achievement id; it may be
+	 * null, and callers check for that before use.
 	 */
 	public static Map<Integer, SwarmAchievement> achievements;
 
