@@ -1769,8 +1769,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 				        	sBomb_catch.start(); //play catch sound
 				        //BOMBCATCH ANIMATION
 						View characterBox = findViewById(R.id.char_bombcatch);
-						ImageView helpApple = (ImageView) characterBox; //get samurai animation from XML
-						helpApple.setImageResource(R.anim.fight_char_bombcatch);
+						ImageView helpImage = (ImageView) characterBox; //get samurai animation from XML
+						helpImage.setImageResource(R.anim.fight_char_bombcatch);
 						// Size and padding are fractions of the screen, so the image lands in the
 						// same spot on any display. Each group of fractions adds up to about 1
 						// across and 1 down. For example, width 480 gives l=125, w=75, r=280, a
@@ -1781,12 +1781,12 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 						int r = (int) Math.round(width*0.5833);
 						int b = (int) Math.round(height*0.225);
 						int t = (int) Math.round(height*0.53125);
-						helpApple.setPadding(l, t, r, b);
-						helpApple.setMinimumHeight(h);
-						helpApple.setMinimumWidth(w);
+						helpImage.setPadding(l, t, r, b);
+						helpImage.setMinimumHeight(h);
+						helpImage.setMinimumWidth(w);
 						// The drawable is read only after setImageResource, because that call
 						// replaces it. Casting before it would pick up the old image.
-						mAnimation12 = (AnimationDrawable) helpApple.getDrawable(); //get bombcatch animation from XML file
+						mAnimation12 = (AnimationDrawable) helpImage.getDrawable(); //get bombcatch animation from XML file
 				        mCharBombcatch.setVisibility(View.VISIBLE); //start samurai bombcatch animation
 				        mBombTutorial2.setVisibility(View.INVISIBLE);
 				        mCharJumpHalf.setVisibility(View.INVISIBLE);
@@ -1795,8 +1795,8 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 		        		
 						//Right swipe guiding arrow
 				        characterBox = findViewById(R.id.tutorial_right_arrow);
-						helpApple = (ImageView) characterBox; //get right arrow from XML
-						helpApple.setImageResource(R.anim.swipe_right_arrow);
+						helpImage = (ImageView) characterBox; //get right arrow from XML
+						helpImage.setImageResource(R.anim.swipe_right_arrow);
 						// This box is centred: left and right are equal, and so are top and
 						// bottom. With width 480, l=r=192 and w=95, for a total of 479.
 						h = (int) Math.round(height*0.0906); //max height		
@@ -1805,17 +1805,17 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 						r = (int) Math.round(width*0.401);
 						b = (int) Math.round(height*0.4546);
 						t = (int) Math.round(height*0.4546);
-						helpApple.setPadding(l, t, r, b);
-						helpApple.setMinimumHeight(h);
-						helpApple.setMinimumWidth(w);
-						mAnimation7 = (AnimationDrawable) helpApple.getDrawable(); //get swipe arrow right animation
+						helpImage.setPadding(l, t, r, b);
+						helpImage.setMinimumHeight(h);
+						helpImage.setMinimumWidth(w);
+						mAnimation7 = (AnimationDrawable) helpImage.getDrawable(); //get swipe arrow right animation
 				        mSwipeArrowRight.setVisibility(View.VISIBLE);
 				        mAnimation7.start(); //start swipe arrow right animation
 				        
 				        //throw words
 						characterBox = findViewById(R.id.tutorial_throw);
-						helpApple = (ImageView) characterBox; //show throw word tutorial
-						helpApple.setImageResource(R.drawable.tutorial_throw);
+						helpImage = (ImageView) characterBox; //show throw word tutorial
+						helpImage.setImageResource(R.drawable.tutorial_throw);
 						// The word banner is a nearly full-width strip near the bottom. The same
 						// numbers are reused for the apple2 words.
 						h = (int) Math.round(height*0.075); //max height		
@@ -1824,9 +1824,9 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 						r = (int) Math.round(width*0.0145);
 						b = (int) Math.round(height*0.028);
 						t = (int) Math.round(height*0.8969);
-						helpApple.setPadding(l, t, r, b);
-						helpApple.setMinimumHeight(h);
-						helpApple.setMinimumWidth(w);
+						helpImage.setPadding(l, t, r, b);
+						helpImage.setMinimumHeight(h);
+						helpImage.setMinimumWidth(w);
 				        mThrowWords.setVisibility(View.VISIBLE);	
 			            
 						//update states
@@ -1845,55 +1845,55 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 				        
  				        //apple thrown
 				        View characterBox = findViewById(R.id.apple);
-						ImageView helpApple = (ImageView) characterBox; //get apple from XML
-						helpApple.setImageResource(R.anim.fight_apple_tutorial);
+						ImageView helpImage = (ImageView) characterBox; //get apple from XML
+						helpImage.setImageResource(R.anim.fight_apple_tutorial);
 						int h = (int) Math.round(height*0.09375); //max height		
 						int w = (int) Math.round(width*0.0625); //max width
 						int l = (int) Math.round(width*0.279);
 						int r = (int) Math.round(width*0.658);
 						int b = (int) Math.round(height*0.6875);
 						int t = (int) Math.round(height*0.21875);
-						helpApple.setPadding(l, t, r, b);
-						helpApple.setMinimumHeight(h);
-						helpApple.setMinimumWidth(w);
+						helpImage.setPadding(l, t, r, b);
+						helpImage.setMinimumHeight(h);
+						helpImage.setMinimumWidth(w);
 				        mApple.setVisibility(View.VISIBLE);
-				        mAnimation20 = (AnimationDrawable) helpApple.getDrawable(); //get apple tutorial animation
+				        mAnimation20 = (AnimationDrawable) helpImage.getDrawable(); //get apple tutorial animation
 				        mAnimation20.start();
 				        // appleout is set once the apple animation has started.
 				        appleout = true;
 				        
 			            //tap animation
 						characterBox = findViewById(R.id.tutorial_tap_anim);
-						helpApple = (ImageView) characterBox; //get tap animation from XML
-						helpApple.setImageResource(R.anim.tutorial_tap_anim);
+						helpImage = (ImageView) characterBox; //get tap animation from XML
+						helpImage.setImageResource(R.anim.tutorial_tap_anim);
 						h = (int) Math.round(height*0.328); //max height		
 						w = (int) Math.round(width*0.2625); //max width
 						l = (int) Math.round(width*0.173);
 						r = (int) Math.round(width*0.565);
 						b = (int) Math.round(height*0.5656);
 						t = (int) Math.round(height*0.106);
-						helpApple.setPadding(l, t, r, b);
-						helpApple.setMinimumHeight(h);
-						helpApple.setMinimumWidth(w);
+						helpImage.setPadding(l, t, r, b);
+						helpImage.setMinimumHeight(h);
+						helpImage.setMinimumWidth(w);
 						// mAnimation11 now points at the new tap animation. The apple2 branch
 						// stops this one.
-						mAnimation11 = (AnimationDrawable) helpApple.getDrawable(); //get tap animation
+						mAnimation11 = (AnimationDrawable) helpImage.getDrawable(); //get tap animation
 				        mTap.setVisibility(View.VISIBLE);
 				        mAnimation11.start(); //start tap animation
 				        
 				        //apple2 tutorial words
 						characterBox = findViewById(R.id.tutorial_apple2);
-						helpApple = (ImageView) characterBox; //show apple2 tutorial words
-						helpApple.setImageResource(R.drawable.tutorial_apple2);
+						helpImage = (ImageView) characterBox; //show apple2 tutorial words
+						helpImage.setImageResource(R.drawable.tutorial_apple2);
 						h = (int) Math.round(height*0.075); //max height		
 						w = (int) Math.round(width*0.9688); //max width
 						l = (int) Math.round(width*0.0145);
 						r = (int) Math.round(width*0.0145);
 						b = (int) Math.round(height*0.028);
 						t = (int) Math.round(height*0.8969);
-						helpApple.setPadding(l, t, r, b);
-						helpApple.setMinimumHeight(h);
-						helpApple.setMinimumWidth(w);
+						helpImage.setPadding(l, t, r, b);
+						helpImage.setMinimumHeight(h);
+						helpImage.setMinimumWidth(w);
 				        mAppleWords2.setVisibility(View.VISIBLE);
 				        
 				        //update states
@@ -1974,19 +1974,19 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	                
 			        //update character box for arrow tutorial
 			        View characterBox = findViewById(R.id.arrow_tutorial2);
-					ImageView helpApple = (ImageView) characterBox; //get arrow2 animation from XML
-					helpApple.setImageResource(R.anim.fight_arrow_tutorial2);
+					ImageView helpImage = (ImageView) characterBox; //get arrow2 animation from XML
+					helpImage.setImageResource(R.anim.fight_arrow_tutorial2);
 					int h = (int) Math.round(height*0.184); //max height		
 					int w = (int) Math.round(width*0.577); //max width
 					int l = (int) Math.round(width*0.0);
 					int r = (int) Math.round(width*0.4166);
 					int b = (int) Math.round(height*0.21825);
 					int t = (int) Math.round(height*0.596);
-					helpApple.setPadding(l, t, r, b);
-					helpApple.setMinimumHeight(h);
-					helpApple.setMinimumWidth(w);
+					helpImage.setPadding(l, t, r, b);
+					helpImage.setMinimumHeight(h);
+					helpImage.setMinimumWidth(w);
 					
-					mAnimation10 = (AnimationDrawable) helpApple.getDrawable(); //get arrow tutorial2 animation from XML file
+					mAnimation10 = (AnimationDrawable) helpImage.getDrawable(); //get arrow tutorial2 animation from XML file
 					mArrowTutorial2.setVisibility(View.VISIBLE); //show arrow tutorial2 animation
 					// The second arrow animation replaces the first, and only one of the two is
 					// shown at a time.
@@ -2009,19 +2009,19 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	                
 			        //update character box for bomb tutorial2
 			        View characterBox = findViewById(R.id.bomb_tutorial2);
-					ImageView helpApple = (ImageView) characterBox; //get bomb tutorial2 animation from XML
-					helpApple.setImageResource(R.anim.fight_bomb_tutorial2);
+					ImageView helpImage = (ImageView) characterBox; //get bomb tutorial2 animation from XML
+					helpImage.setImageResource(R.anim.fight_bomb_tutorial2);
 					int h = (int) Math.round(height*0.23125); //max height		
 					int w = (int) Math.round(width*0.397916); //max width
 					int l = (int) Math.round(width*0.185416);
 					int r = (int) Math.round(width*0.4166);
 					int b = (int) Math.round(height*0.21825);
 					int t = (int) Math.round(height*0.55);
-					helpApple.setPadding(l, t, r, b);
-					helpApple.setMinimumHeight(h);
-					helpApple.setMinimumWidth(w);
+					helpImage.setPadding(l, t, r, b);
+					helpImage.setMinimumHeight(h);
+					helpImage.setMinimumWidth(w);
 					
-					mAnimation10 = (AnimationDrawable) helpApple.getDrawable(); //get bomb tutorial2 animation from XML file	    	
+					mAnimation10 = (AnimationDrawable) helpImage.getDrawable(); //get bomb tutorial2 animation from XML file	    	
 					mBombTutorial2.setVisibility(View.VISIBLE); //show bomb tutorial2 animation
 					mBombTutorial.setVisibility(View.INVISIBLE);
 			        mAnimation10.start();
@@ -2063,19 +2063,19 @@ public class WoodsFightActivity extends SwarmActivity implements SwipeInterface 
 	                
 			        //update character box for boomerang tutorial
 			        View characterBox = findViewById(R.id.boomerang_tutorial2);
-					ImageView helpApple = (ImageView) characterBox; //get boomerang animation from XML
-					helpApple.setImageResource(R.anim.fight_boomerang_tutorial2);
+					ImageView helpImage = (ImageView) characterBox; //get boomerang animation from XML
+					helpImage.setImageResource(R.anim.fight_boomerang_tutorial2);
 					int h = (int) Math.round(height*0.247); //max height		
 					int w = (int) Math.round(width*0.319); //max width
 					int l = (int) Math.round(width*0.265);
 					int r = (int) Math.round(width*0.4166);
 					int b = (int) Math.round(height*0.21825);
 					int t = (int) Math.round(height*0.5375);
-					helpApple.setPadding(l, t, r, b);
-					helpApple.setMinimumHeight(h);
-					helpApple.setMinimumWidth(w);
+					helpImage.setPadding(l, t, r, b);
+					helpImage.setMinimumHeight(h);
+					helpImage.setMinimumWidth(w);
 					
-					mAnimation16 = (AnimationDrawable) helpApple.getDrawable(); //get boomerang animation from XML file	    	
+					mAnimation16 = (AnimationDrawable) helpImage.getDrawable(); //get boomerang animation from XML file	    	
 					mBoomerangTutorial.setVisibility(View.INVISIBLE);
 					mBoomerangTutorial2.setVisibility(View.VISIBLE);
 					// boomerangout is set before the throw animation starts.
